@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -141,7 +142,7 @@ public class EffectServer {
     /** The body of the multipart form part with this name, or null. */
     private static byte[] formPart(byte[] body, String boundary, String name) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd > 0 && part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
                 String data = part.substring(headerEnd + 4);
