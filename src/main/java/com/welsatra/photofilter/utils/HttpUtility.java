@@ -23,9 +23,6 @@ public class HttpUtility {
     }
 
     public static String[] readMultipleLinesRespone() throws IOException {
-        if (httpConn == null) {
-            throw new IOException("Connection is not established.");
-        }
         List<String> response = new ArrayList<>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "UTF-8"));
         try {
