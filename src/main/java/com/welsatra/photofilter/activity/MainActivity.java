@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -304,6 +305,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             super.onFinish();
+            img_save_loader.hide();
         }
 
         @Override
@@ -372,6 +374,8 @@ public class MainActivity extends AppCompatActivity {
                     task.setEffectId(effectid);
                     task.execute();
                 } else {
+                    lout_progress.setVisibility(View.GONE);
+                    img_download.hide();
                     Toast.makeText(getApplicationContext(), "No internet connection available.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -400,7 +404,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-
+            // Cleared first, so a failed request hands on no earlier effect's url.
+            url = "";
             try {
                 // The effect request needs the picid from the earlier upload. effectId and
                 // pictureId are put into the query string as they are, with no encoding.
@@ -420,14 +425,12 @@ public class MainActivity extends AppCompatActivity {
                     if (status) {
                         if (code == 0) {
                             JSONObject data = jsnobject.getJSONObject("data");
-                            // url is a field. When a request gives no new url, it keeps its
-                            // earlier value, and that value goes to onPostExecute.
                             url = data.getString("url");
                         } else {
-                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            publishProgress(message);
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                        publishProgress(message);
                     }
                 } catch (Exception ignored) {
 
@@ -443,6 +446,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
+        protected void onProgressUpdate(String... messages) {
+            Toast.makeText(getApplicationContext(), messages[0], Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Glide.with(getApplicationContext())
@@ -454,6 +462,12 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ivImage.setImageBitmap(resource);
+                            img_download.hide();
+                            lout_progress.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             img_download.hide();
                             lout_progress.setVisibility(View.GONE);
                         }
@@ -556,13 +570,18 @@ public class MainActivity extends AppCompatActivity {
                     file.delete();
                 try {
                     OutputStream fout = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 100 has no effect on the output.
-                    screen.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        // PNG is lossless, so the quality value 100 has no effect on the output.
+                        if (!screen.compress(Bitmap.CompressFormat.PNG, 100, fout))
+                            throw new IOException("Could not write " + downloadedImg);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 // These broadcasts ask the media scanner to index the new file so other apps can
                 // list it.
@@ -579,13 +598,14 @@ public class MainActivity extends AppCompatActivity {
                 // Scans just the saved file, in addition to the whole-storage broadcast above.
                 MainActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(file.getAbsolutePath()))));
+                return downloadedImg;
 
             } catch (Exception e) {
 
                 Log.e("Error: ", e.getMessage());
 
             }
-            // The result is not used. onPostExecute reads downloadedImg instead.
+            // Null when the picture could not be made or written.
             return null;
         }
 
@@ -593,6 +613,10 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             img_download.hide();
             lout_progress.setVisibility(View.GONE);
+            if (file_url == null) {
+                Toast.makeText(getApplicationContext(), "Could not save the picture.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(MainActivity.this, ShareActivity.class);
             intent.putExtra("image", downloadedImg);
             startActivity(intent);

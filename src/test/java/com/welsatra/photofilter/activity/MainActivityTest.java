@@ -99,6 +99,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void effectErrorsAreToastedAndClearTheLoader() throws Exception {
+        MainActivity activity = uploaded();
+        RecyclerView strip = activity.findViewById(R.id.gridEffect);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(strip, 1);
+        assertEquals("No internet connection available.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.lout_progress.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        activity.pictureId = "gone";
+        tap(strip, 2);
+        waitFor(() -> "Unknown picture.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.lout_progress.getVisibility() == View.GONE);
+        assertEquals("", activity.url);
+    }
+
+    @Test
     public void originalNeedsNoRequestEarlyTapUploadsAgainAndDragFades() throws Exception {
         MainActivity activity = uploaded();
         RecyclerView strip = activity.findViewById(R.id.gridEffect);
@@ -132,6 +151,13 @@ public class MainActivityTest {
 
         tap(activity.findViewById(R.id.gridEffect), 3);
         waitFor(() -> activity.lout_progress.getVisibility() == View.GONE);
+        write(folder, new byte[0]);
+        shadowOf(activity).clickMenuItem(R.id.iv_download);
+        waitFor(() -> activity.lout_progress.getVisibility() == View.GONE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Could not save the picture.", ShadowToast.getTextOfLatestToast());
+
+        folder.delete();
         shadowOf(activity).clickMenuItem(R.id.iv_download);
         waitFor(() -> activity.lout_progress.getVisibility() == View.GONE);
         Intent share = shadowOf(activity).getNextStartedActivity();
