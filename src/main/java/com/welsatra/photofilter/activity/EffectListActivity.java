@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welsatra.photofilter.R;
 import com.welsatra.photofilter.adapter.EffectGridAdapter;
@@ -169,7 +170,7 @@ public class EffectListActivity extends AppCompatActivity {
                 // interstitialAds.
                 firsttimeloadad();
                 Log.e("request" , "222");
-                // A null Uri fails inside the try, so it is only printed and CropActivity is not
+                // A null Uri fails inside the try, so the user is told and CropActivity is not
                 // started.
                 Uri selectedImageUri = data.getData();
                 try {
@@ -180,6 +181,7 @@ public class EffectListActivity extends AppCompatActivity {
                     startActivityForResult(intent, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not read this picture.", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -64,6 +64,12 @@ public class ShareActivity extends AppCompatActivity {
         LoadBannerAd(adBar);
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public void init()
     {
         // The value is used both as a Glide source and as a File path. A missing extra leaves it
