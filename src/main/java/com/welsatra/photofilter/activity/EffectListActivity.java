@@ -45,7 +45,7 @@ public class EffectListActivity extends AppCompatActivity {
     private InterstitialAd interstitialAds;
     FrameLayout adBar;
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
     Toolbar toolbar;
 
     @Override
@@ -212,7 +212,7 @@ public class EffectListActivity extends AppCompatActivity {
 
     private void LoadBannerAd(final FrameLayout adBar2) {
 
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Only what 121 reveals the bar. Returning false lets the Handler also run its own
@@ -226,7 +226,7 @@ public class EffectListActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext() , second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext() , bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);
         adBar2.addView(adView, params);

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     String pictureId = "";
     public String downloadedImg = "";
     String url = "";
-    Handler second;
+    Handler bannerHandler;
     FrameLayout adBar;
     AdView adView;
     private InterstitialAd interstitialAds;
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd(FrameLayout ad) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         ad.addView(adView, layoutParams);
         AdRequest adRequest = new AdRequest.Builder().build();

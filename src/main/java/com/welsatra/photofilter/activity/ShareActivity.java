@@ -42,7 +42,7 @@ public class ShareActivity extends AppCompatActivity {
     LinearLayout lout_facebook,lout_whatsapp,lout_twitter;
     FrameLayout adBar;
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
     private InterstitialAd interstitialAds;
 
     @Override
@@ -199,7 +199,7 @@ public class ShareActivity extends AppCompatActivity {
         // Created on the calling thread's looper, which is the main thread from onCreate, so the
         // visibility change runs on the UI thread. Returning false leaves the message to Handler's
         // default handling as well.
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 121) {
@@ -215,7 +215,7 @@ public class ShareActivity extends AppCompatActivity {
         // SMART_BANNER sizes to the screen width, and WRAP_CONTENT with CENTER_HORIZONTAL centers
         // it in the container.
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
