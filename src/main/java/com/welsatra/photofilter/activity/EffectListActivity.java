@@ -157,7 +157,7 @@ public class EffectListActivity extends AppCompatActivity {
         return true;
     }
 
-    public void getId(int id) {
+    public void setEffectId(int id) {
         effectId = id;
     }
 

@@ -59,7 +59,7 @@ public class EffectGridAdapter extends RecyclerView.Adapter<EffectGridAdapter.Vi
         holder.ivWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EffectListActivity)mContext).getId(data.get(position).getId());
+                ((EffectListActivity)mContext).setEffectId(data.get(position).getId());
                 // The effect id is handed over before the picker starts, so it is already known
                 // when the chosen image comes back.
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
