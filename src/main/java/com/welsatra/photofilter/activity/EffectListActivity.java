@@ -57,7 +57,7 @@ public class EffectListActivity extends AppCompatActivity {
         Random random = new Random();
         int i = random.nextInt(6);
         if (i == 1) {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
         // adBar must be assigned before LoadBannerAd runs, because the handler there shows this
         // field rather than its parameter. The bar stays hidden until a message with what 121
@@ -168,7 +168,7 @@ public class EffectListActivity extends AppCompatActivity {
             if (requestCode == SELECT_FILE) {
                 // Each picked image creates a new interstitial that replaces the previous one in
                 // interstitialAds.
-                firsttimeloadad();
+                loadInterstitialAd();
                 Log.e("request" , "222");
                 // A null Uri fails inside the try, so the user is told and CropActivity is not
                 // started.
@@ -187,7 +187,7 @@ public class EffectListActivity extends AppCompatActivity {
         }
     }
 
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         interstitialAds = new InterstitialAd(this);
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         // nextInt(6) gives 0 to 5, so the interstitial is requested on about one launch in six.
         int rand = new Random().nextInt(6);
         if (rand == 1) {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
         adBar = (FrameLayout) findViewById(R.id.addbar);
         // The banner bar stays hidden until the Handler built in LoadBannerAd gets message 121.
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         interstitialAds = new InterstitialAd(this);
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder().build();

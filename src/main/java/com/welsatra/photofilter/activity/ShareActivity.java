@@ -55,7 +55,7 @@ public class ShareActivity extends AppCompatActivity {
         int number=r.nextInt(2);
         if(number==1)
         {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
         // The banner container starts hidden. Only the handler in LoadBannerAd makes it visible,
         // when it receives a message with what == 121.
@@ -174,7 +174,7 @@ public class ShareActivity extends AppCompatActivity {
         }
     }
 
-    public void firsttimeloadad(){
+    public void loadInterstitialAd(){
         // The interstitial is shown as soon as it loads, with no user trigger.
         interstitialAds = new InterstitialAd(this);
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
