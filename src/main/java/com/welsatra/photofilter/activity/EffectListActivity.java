@@ -210,7 +210,7 @@ public class EffectListActivity extends AppCompatActivity {
         });
     }
 
-    private void LoadBannerAd(final FrameLayout adBar2) {
+    private void LoadBannerAd(final FrameLayout layout) {
 
         bannerHandler = new Handler(new Handler.Callback() {
             @Override
@@ -229,10 +229,9 @@ public class EffectListActivity extends AppCompatActivity {
         adView.setAdListener(new BannerAdListner(getApplicationContext() , bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);
-        adBar2.addView(adView, params);
-        AdRequest adRequest1;
-        adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        layout.addView(adView, params);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         System.out.println("admob called");
 
     }

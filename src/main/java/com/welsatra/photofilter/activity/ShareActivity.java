@@ -84,9 +84,9 @@ public class ShareActivity extends AppCompatActivity {
         // getTitle().
         int i = 0;
         while (i < toolbar.getChildCount()) {
-            View viewChild1 = toolbar.getChildAt(i);
-            if (viewChild1 instanceof TextView) {
-                TextView mTitle = (TextView) viewChild1;
+            View view = toolbar.getChildAt(i);
+            if (view instanceof TextView) {
+                TextView mTitle = (TextView) view;
                 Typeface tf=Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
                 if (mTitle.getText().equals(getTitle())) {
                     mTitle.setTypeface(tf);
