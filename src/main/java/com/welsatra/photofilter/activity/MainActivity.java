@@ -144,8 +144,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         });
@@ -523,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Resets the static effectid before leaving, the same as onDestroy does.
         effectid = "0";
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
