@@ -136,10 +136,8 @@ public class EffectListActivity extends AppCompatActivity {
         // 124. Nothing is requested when all three are already granted.
         if (permissionsStores.size() > 0) {
             if (permissionsNeeded.size() > 0) {
-                for (int i = 0; i < 1; i++) {
-                    requestPermissions(permissionsStores.toArray(new String[permissionsStores.size()]),
-                            REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
-                }
+                requestPermissions(permissionsStores.toArray(new String[permissionsStores.size()]),
+                        REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 return;
             }
             requestPermissions(permissionsStores.toArray(new String[permissionsStores.size()]),

@@ -128,10 +128,9 @@ public class MainActivity extends AppCompatActivity {
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
                 Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
-                CharSequence title = getTitle();
                 // Only the toolbar TextView showing the activity title gets the font and size, and
                 // the loop stops at the first match.
-                if (tv.getText().equals(title)) {
+                if (tv.getText().equals(getTitle())) {
                     tv.setTypeface(myCustomFont);
                     tv.setTextSize(18);
                     break;
@@ -546,12 +545,11 @@ public class MainActivity extends AppCompatActivity {
 
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.lout_image);
 
-                Bitmap screen;
                 // The saved picture is a render of lout_image as it is on screen, current fade
                 // included. ARGB_8888 takes 4 bytes per pixel, so a 1080 x 1080 layout needs 1080
                 // * 1080 * 4 = 4,665,600 bytes. If the layout has zero width or height,
                 // createBitmap throws, and the outer catch logs it.
-                screen = Bitmap.createBitmap(
+                Bitmap screen = Bitmap.createBitmap(
                         relativeLayout.getWidth(), relativeLayout.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(screen);

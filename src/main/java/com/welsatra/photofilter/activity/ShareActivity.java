@@ -162,7 +162,6 @@ public class ShareActivity extends AppCompatActivity {
             }
             if (!found) {
                 // target app not installed: open its store page instead
-                String appPackageName = "https://play.google.com/store/apps/details?id=" + type;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + type));
                 startActivity(i);

@@ -47,8 +47,7 @@ public class EffectGridAdapter extends RecyclerView.Adapter<EffectGridAdapter.Vi
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.list_item_effectgrid, parent, false);
-        ViewHolder vHolder = new ViewHolder(v);
-        return vHolder;
+        return new ViewHolder(v);
     }
 
     @Override

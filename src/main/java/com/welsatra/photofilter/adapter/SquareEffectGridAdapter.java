@@ -48,8 +48,7 @@ public class SquareEffectGridAdapter extends RecyclerView.Adapter<SquareEffectGr
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.list_item_square_effectgrid, parent, false);
-        ViewHolder vHolder = new ViewHolder(v);
-        return vHolder;
+        return new ViewHolder(v);
     }
 
     @Override
